@@ -70,7 +70,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     LinearLayout linearLayout;
 
     // data is passed into the constructor
-    MyRecyclerViewAdapter(Context context, ArrayList<MyListData> data) {
+    public MyRecyclerViewAdapter(Context context, ArrayList<MyListData> data) {
         this.mInflater = LayoutInflater.from(context);
         this.mData = data;
         this.mContext = context;
