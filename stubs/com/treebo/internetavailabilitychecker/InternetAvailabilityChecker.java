@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads the state from ConnectivityManager; tells a listener when it is added and all of them on each change. */
+/** Reads the state from ConnectivityManager; tells a listener when it is added and all added ones on each change until they are removed. */
 public class InternetAvailabilityChecker {
     private static InternetAvailabilityChecker instance;
 
@@ -42,6 +42,10 @@ public class InternetAvailabilityChecker {
     public void addInternetConnectivityListener(InternetConnectivityListener listener) {
         listeners.add(listener);
         listener.onInternetConnectivityChanged(isConnected());
+    }
+
+    public void removeInternetConnectivityChangeListener(InternetConnectivityListener listener) {
+        listeners.remove(listener);
     }
 
     private boolean isConnected() {

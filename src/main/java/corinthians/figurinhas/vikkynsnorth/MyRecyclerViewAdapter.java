@@ -150,6 +150,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                                     // tap is never lost.
                                     hideDialog();
                                     showMensagem();
+                                    AdsModal.mInterstitialAd = null;
+                                    AdsModal.LoadInterstitialAds(activity);
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {
@@ -177,6 +179,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     hideDialog();
                                     showMensagem();
+                                    AdsModal.mInterstitialAd02 = null;
+                                    AdsModal.LoadInterstitialAds02(activity);
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {
@@ -204,6 +208,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     hideDialog();
                                     showMensagem();
+                                    AdsModal.mInterstitialAd03 = null;
+                                    AdsModal.LoadInterstitialAds03(activity);
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {
@@ -231,6 +237,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     hideDialog();
                                     showMensagem();
+                                    AdsModal.mInterstitialAd04 = null;
+                                    AdsModal.LoadInterstitialAds04(activity);
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {
@@ -258,6 +266,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     hideDialog();
                                     showMensagem();
+                                    AdsModal.mInterstitialAd05 = null;
+                                    AdsModal.LoadInterstitialAds05(activity);
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {
@@ -285,6 +295,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     hideDialog();
                                     showMensagem();
+                                    AdsModal.mInterstitialAd06 = null;
+                                    AdsModal.LoadInterstitialAds06(activity);
                                 }
                                 @Override
                                 public void onAdShowedFullScreenContent() {

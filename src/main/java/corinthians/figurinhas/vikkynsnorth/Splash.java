@@ -43,6 +43,12 @@ public class Splash extends FigAdsApp implements InternetConnectivityListener {
         mInternetAvailabilityChecker.addInternetConnectivityListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mInternetAvailabilityChecker.removeInternetConnectivityChangeListener(this);
+        super.onDestroy();
+    }
+
     private void createTimer(long seconds) {
 
         // With COUNTER_TIME = 10, this is 10000 ms with one tick every 1000 ms.
@@ -127,7 +133,8 @@ public class Splash extends FigAdsApp implements InternetConnectivityListener {
     }
 
     /**
-     * This is called by the listener registered in onCreate. A connected state does nothing.
+     * This is called by the listener registered in onCreate, until onDestroy removes it. A
+     * connected state does nothing.
      */
     @Override
     public void onInternetConnectivityChanged(boolean isConnected) {
@@ -141,12 +148,13 @@ public class Splash extends FigAdsApp implements InternetConnectivityListener {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
 
+                    countDownTimer.cancel();
                     finish();
                 }
             });
             AlertDialog alert = builder.create();
-            // Because the alert is not cancelable, the only way out is Ok, which closes the
-            // splash.
+            // Because the alert is not cancelable, the only way out is Ok, which stops the countdown
+            // and closes the splash.
             alert.setCancelable(false);
             alert.show();
 

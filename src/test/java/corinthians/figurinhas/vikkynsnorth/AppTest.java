@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +115,19 @@ public class AppTest {
         assertFalse(splash.isFinishing());
         clickOk(alert);
         assertTrue(splash.isFinishing());
+        idleFor(11); // the countdown must not go on to the list after Ok
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void destroyedSplashShowsNoAlertWhenConnectionIsLost() throws Exception {
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        idleFor(1);
+        controller.pause().stop().destroy();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(1);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Two sticker files, then the list as the splash opens it, laid out so that its rows are bound. */
