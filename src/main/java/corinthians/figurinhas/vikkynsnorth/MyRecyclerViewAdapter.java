@@ -350,9 +350,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 //    Load InterstitialAdReady //
     public void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        // mContext must be an Activity, because the constructor's context is cast here and in
-        // every dialog and toast helper.
-        InterstitialAd.load(((Activity) mContext), ((Activity) mContext).getString(R.string.id_splash),
+        // mContext must be an Activity: the dialogs need one, and the toast helpers cast it to
+        // get its layout inflater.
+        InterstitialAd.load(mContext, mContext.getString(R.string.id_splash),
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -372,7 +372,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 //  SHOW MENSAGEM
     private void showMensagem() {
         //criando caixa de mensagem 2
-        AlertDialog alerta  = new AlertDialog.Builder((Activity) mContext)
+        AlertDialog alerta  = new AlertDialog.Builder(mContext)
 
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -386,28 +386,28 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The message/rfc822 type narrows the chooser to email-capable apps.
                         emailIntent.setType("message/rfc822");
-                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{((Activity) mContext).getString(R.string.email_galera)});
+                        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{mContext.getString(R.string.email_galera)});
                         emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
-                        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, ((Activity) mContext).getString(R.string.assunto_email));
-                        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, ((Activity) mContext).getString(R.string.texto_do_email));
+                        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mContext.getString(R.string.assunto_email));
+                        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mContext.getString(R.string.texto_do_email));
                         try {
-                            ((Activity) mContext).startActivity(Intent.createChooser(emailIntent, ((Activity) mContext).getText(R.string.send_email_com)));
+                            mContext.startActivity(Intent.createChooser(emailIntent, mContext.getText(R.string.send_email_com)));
                         }catch (ActivityNotFoundException ex) {
                             // Any value other than 1 gives a short toast, so 2 here means short.
-                            Mensagem_Toast_Erro(((Activity) mContext).getString(R.string.app_send_email) + ": " + ex, 2);
+                            Mensagem_Toast_Erro(mContext.getString(R.string.app_send_email) + ": " + ex, 2);
                         }
 
                         dialog.dismiss();
                     }
 
-                }).setNegativeButton(((Activity) mContext).getString(R.string.cancela), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(mContext.getString(R.string.cancela), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
                     }
                 }).create();
-        alerta.setTitle(((Activity) mContext).getString(R.string.Notice));
-        alerta.setMessage(((Activity) mContext).getString(R.string.texto_comp_galera_02));
+        alerta.setTitle(mContext.getString(R.string.Notice));
+        alerta.setMessage(mContext.getString(R.string.texto_comp_galera_02));
         // getButton returns null until the dialog is shown, so the buttons are recolored only
         // after show().
         alerta.show();
@@ -430,10 +430,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         LinearLayout container = layout.findViewById(R.id.message_toast_container);
         TextView text = layout.findViewById(R.id.text);
         ImageView imageView = layout.findViewById(R.id.image);
-        container.setBackgroundDrawable(ContextCompat.getDrawable(((Activity) mContext), R.color.cor_fundo_message_ok));
-        imageView.setImageDrawable(ContextCompat.getDrawable(((Activity) mContext), R.drawable.ic_ok));
+        container.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.color.cor_fundo_message_ok));
+        imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_ok));
         text.setText(Msg);
-        Toast toast = new Toast(((Activity) mContext));
+        Toast toast = new Toast(mContext);
         //atribuindo propriedades ao Toast
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 
@@ -455,10 +455,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         LinearLayout container = layout.findViewById(R.id.message_toast_container);
         TextView text = layout.findViewById(R.id.text);
         ImageView imageView = layout.findViewById(R.id.image);
-        container.setBackgroundDrawable(ContextCompat.getDrawable(((Activity) mContext), R.color.cor_fundo_message_erro));
-        imageView.setImageDrawable(ContextCompat.getDrawable(((Activity) mContext), R.drawable.ic_erro));
+        container.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.color.cor_fundo_message_erro));
+        imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_erro));
         text.setText(Msg);
-        Toast toast = new Toast(((Activity) mContext));
+        Toast toast = new Toast(mContext);
         //atribuindo propriedades ao Toast
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 
