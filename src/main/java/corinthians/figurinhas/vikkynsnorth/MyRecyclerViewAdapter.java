@@ -377,7 +377,6 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        Uri.fromFile(file);
                         // The Ok button reads the shared imageUri, which holds the most recently
                         // tapped row's image when the dialog was opened from a click.
                         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND, imageUri);
