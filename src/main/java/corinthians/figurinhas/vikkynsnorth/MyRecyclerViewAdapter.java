@@ -116,9 +116,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 try {
                     // The stored entry time goes through TempoView.CalculaMinutos. If it cannot be
                     // parsed, the catch below only prints the trace and the tap shows nothing.
-                    Long horas_id = TempoView.CalculaMinutos(SharedPreferencesManager.getInstance(mContext).getHoraEntradaKey());
+                    Long minutos = TempoView.CalculaMinutos(SharedPreferencesManager.getInstance(mContext).getHoraEntradaKey());
                     // Below 2, no ad is attempted and the dialog opens directly.
-                    if (horas_id >= 2){
+                    if (minutos >= 2){
                         // The six AdsModal slots are tried in order, and only the first non-null
                         // one is shown. If all are null, the dialog opens without an ad.
                         if (AdsModal.mInterstitialAd != null) {
