@@ -104,9 +104,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 .setAutoPlayAnimations(true)
                 .build();
 
-        holder.drawerView.setController(controller);
+        holder.draweeView.setController(controller);
 
-        holder.drawerView.setOnClickListener(new View.OnClickListener() {
+        holder.draweeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -328,10 +328,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
     // stores and recycles views as they are scrolled off screen
     static class ViewHolder extends RecyclerView.ViewHolder {
-        SimpleDraweeView drawerView;
+        SimpleDraweeView draweeView;
         ViewHolder(View itemView) {
             super(itemView);
-            drawerView = itemView.findViewById(R.id.my_image_view);
+            draweeView = itemView.findViewById(R.id.my_image_view);
         }
     }
 

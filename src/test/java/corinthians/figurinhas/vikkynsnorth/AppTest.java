@@ -162,7 +162,7 @@ public class AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         for (int row = 0; row < 2; row++) {
             MyRecyclerViewAdapter.ViewHolder holder = (MyRecyclerViewAdapter.ViewHolder) list.findViewHolderForAdapterPosition(row);
-            String controller = String.valueOf(holder.drawerView.getController());
+            String controller = String.valueOf(holder.draweeView.getController());
             assertTrue(controller, controller.contains(stickerUri(row == 0 ? "a.png" : "b.png").toString()));
         }
     }
